@@ -50,13 +50,13 @@ public class SettingFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context=u();
+        context=getContext();
         Analytics.getInstance().logEvent("setting_activity", "open");
 
 
 
-        preferences=new AppPreferences(n());
-        actionBar = ((AppCompatActivity)n()).getSupportActionBar();
+        preferences=new AppPreferences(getActivity());
+        actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 
 
 
@@ -87,7 +87,7 @@ public class SettingFragment extends Fragment {
         languageDropdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1=new Intent(u(), SingleSelectionActivity.class);
+                Intent intent1=new Intent(getContext(), SingleSelectionActivity.class);
                 intent1.putExtra("selectedlang","Select");
                 startActivity(intent1);
             }
@@ -110,11 +110,11 @@ public class SettingFragment extends Fragment {
                     // The market scheme is handled by the store app. If no app claims it,
                     // ActivityNotFoundException sends the same package id to the web listing
                     // instead.
-                    Uri uri = Uri.parse("market://details?id=" + u().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + u().getPackageName());
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
@@ -129,8 +129,8 @@ public class SettingFragment extends Fragment {
 
     }
     private void openPremium(View view){
-        Intent intent=new Intent(u(), ActivityPremium.class);
-        ActivityOptionsCompat options=ActivityOptionsCompat.a(view, (int)view.getX(), (int)view.getY(), view.getWidth(), view.getHeight());
+        Intent intent=new Intent(getContext(), ActivityPremium.class);
+        ActivityOptionsCompat options=ActivityOptionsCompat.makeScaleUpAnimation(view, (int)view.getX(), (int)view.getY(), view.getWidth(), view.getHeight());
         startActivity(intent,options.toBundle());
     }
 
@@ -142,9 +142,9 @@ public class SettingFragment extends Fragment {
             // permission state.
             if (!isChecked) {
                 preferences.setFloatingEnabled("Float", false);
-                Intent serviceIntent = new Intent(u(), ChatHeadService.class);
-                n().stopService(serviceIntent);
-            } else if (PermissionUtils.canDrawOverlays(u())) {
+                Intent serviceIntent = new Intent(getContext(), ChatHeadService.class);
+                getActivity().stopService(serviceIntent);
+            } else if (PermissionUtils.canDrawOverlays(getContext())) {
                 preferences.setFloatingEnabled("Float", true);
             } else {
                 // Without permission the preference is left untouched; onActivityResult writes it
@@ -159,12 +159,12 @@ public class SettingFragment extends Fragment {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 preferences.setClipEnabled("Clip", true);
-                Intent serviceIntent = new Intent(u(), clipboardservice.class);
-                n().startService(serviceIntent);
+                Intent serviceIntent = new Intent(getContext(), clipboardservice.class);
+                getActivity().startService(serviceIntent);
             } else {
                 preferences.setClipEnabled("Clip", false);
-                Intent serviceIntent = new Intent(u(), clipboardservice.class);
-                n().stopService(serviceIntent);
+                Intent serviceIntent = new Intent(getContext(), clipboardservice.class);
+                getActivity().stopService(serviceIntent);
             }
         }
     });
@@ -176,13 +176,13 @@ public class SettingFragment extends Fragment {
    */
   public void requestOverlayPermission(int requestCode) {
     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-    intent.setData(Uri.parse("package:" + u().getPackageName()));
+    intent.setData(Uri.parse("package:" + getContext().getPackageName()));
     startActivityForResult(intent, requestCode);
 }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Re-reads the target language preference into both labels, as onViewCreated does.
         languageNameView.setText(preferences.getTargetLanguage("Target").toString());
         translateClipView.setText(preferences.getTargetLanguage("Target").toString());
@@ -197,7 +197,7 @@ public class SettingFragment extends Fragment {
         // The result code is not used; the permission is checked again directly after returning
         // from the settings screen.
         if (requestCode == overlayRequestCode) {
-                if (!PermissionUtils.canDrawOverlays(u())) {
+                if (!PermissionUtils.canDrawOverlays(getContext())) {
                     showOverlayPermissionDialog(requestCode);
                 } else {
                     // Permission granted, save the preference
@@ -211,7 +211,7 @@ public class SettingFragment extends Fragment {
    * again, which can repeat this cycle. Cancel leaves the preference unchanged.
    */
   private void showOverlayPermissionDialog(int requestCode) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(u());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     builder.setMessage("You need to allow permission");
     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
         @Override

@@ -80,11 +80,11 @@ AppPreferences preferences;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
        super.onViewCreated(view,savedInstanceState);
-       context=u();
+       context=getContext();
        // When the hosting intent has no extras, getExtras() returns null. The NullPointerException
        // is caught and initialMessage stays null, so the input field starts empty.
        try{
-           initialMessage=n().getIntent().getExtras().getString("message");
+           initialMessage=getActivity().getIntent().getExtras().getString("message");
        }catch (NullPointerException e){
            e.printStackTrace();
        }
@@ -128,7 +128,7 @@ copyResultButton.setOnClickListener(new View.OnClickListener() {
 });
 // The init status is not inspected. The voice button relies on the return code of setLanguage
 // instead.
-textToSpeech=new TextToSpeech(u(), new TextToSpeech.OnInitListener() {
+textToSpeech=new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
     @Override
     public void onInit(int status) {
     }
@@ -147,7 +147,7 @@ voiceButton.setOnClickListener(new View.OnClickListener() {
                 // for example "French (fr)" gives "fr".
                 int result = textToSpeech.setLanguage(new Locale(extractLanguageCode(targetLanguageView.getText().toString())));
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Toast.makeText(u(), "This Language is not supported", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
                 } else {
                     speakTranslation();
                 }
@@ -164,7 +164,7 @@ speechButton.setOnClickListener(new View.OnClickListener() {
           startVoiceInput();
       }
       else {
-        Toast.makeText(u(),"Internet Connection Lost!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(),"Internet Connection Lost!", Toast.LENGTH_SHORT).show();
       }
 
     }
@@ -174,13 +174,13 @@ cameraButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
         if(!(isInternetAvailable())){
-            Toast.makeText(u(),"Internet Connection Lost!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"Internet Connection Lost!", Toast.LENGTH_SHORT).show();
         }
         else{
             // Below API 23 the camera permission is granted at install. Request code 100 is also
             // used by showNoInternetDialog, but that goes through startActivityForResult, so the
             // two do not collide.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(u(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
             } else {
                 openOcrCapture();
@@ -198,13 +198,13 @@ clearButton.setOnClickListener(new View.OnClickListener() {
       translatedTextView.setText("");
     }
 });
-preferences= new AppPreferences(u());
+preferences= new AppPreferences(getContext());
 sourceLanguageView.setText(preferences.getSourceLanguage("Select").toString());
 targetLanguageView.setText(preferences.getTargetLanguage("Target").toString());
 sourceLanguageLayout.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        Intent intent=new Intent(u(),SingleSelectionActivity.class);
+        Intent intent=new Intent(getContext(),SingleSelectionActivity.class);
         intent.putExtra("selectedlang","select");
         startActivity(intent);
     }
@@ -212,7 +212,7 @@ sourceLanguageLayout.setOnClickListener(new View.OnClickListener() {
 targetLanguageLayout.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        Intent intent=new Intent(u(),SingleSelectionActivity.class);
+        Intent intent=new Intent(getContext(),SingleSelectionActivity.class);
         intent.putExtra("selectedlang","target");
         startActivity(intent);
 
@@ -295,7 +295,7 @@ if(!isInternetAvailable()){
    */
   public void saveHistory(){
       if(!String.valueOf(inputText.getText()).trim().equals("")){
-          LocalDatabase localDatabase=new LocalDatabase(u(),"History.db");
+          LocalDatabase localDatabase=new LocalDatabase(getContext(),"History.db");
           TranslationRecord tmp11=new TranslationRecord(inputText.getText().toString().trim(),translatedTextView.getText().toString(),sourceLanguageView.getText().toString(),targetLanguageView.getText().toString());
           localDatabase.insert(tmp11);
           localDatabase.close();
@@ -317,7 +317,7 @@ if(!isInternetAvailable()){
         favouriteIcon.setVisibility(View.VISIBLE);
 
         // Get the favourite state from the local database
-        LocalDatabase dp = new LocalDatabase(u(), "Favourites.db");
+        LocalDatabase dp = new LocalDatabase(getContext(), "Favourites.db");
         TranslationRecord tmp = new TranslationRecord(a, translatedTextView.getText().toString(),
                 sourceLanguageView.getText().toString(), targetLanguageView.getText().toString());
         boolean hasThisRecord = dp.contains(tmp);
@@ -340,20 +340,20 @@ if(!isInternetAvailable()){
      */
     public void copyTranslation(){
         if(!translatedTextView.getText().toString().equals("")){
-            ClipboardManager clipboardManager=(ClipboardManager) u().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager=(ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data=ClipData.newPlainText("label","=> "+translatedTextView.getText().toString());
             clipboardManager.setPrimaryClip(data);
-            Toast t=Toast.makeText(u(),"Copied",Toast.LENGTH_SHORT);
+            Toast t=Toast.makeText(getContext(),"Copied",Toast.LENGTH_SHORT);
             t.setGravity(Gravity.BOTTOM, 0, 100);
             t.show();
         }
     }
   public void copyInput(){
         if(! inputText.getText().toString().equals("")){
-            ClipboardManager clipboardManager=(ClipboardManager) u().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager=(ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data=ClipData.newPlainText("label","=> "+ inputText.getText().toString());
             clipboardManager.setPrimaryClip(data);
-            Toast t=Toast.makeText(u(),"Copied",Toast.LENGTH_SHORT);
+            Toast t=Toast.makeText(getContext(),"Copied",Toast.LENGTH_SHORT);
             t.setGravity(Gravity.BOTTOM, 0, 100);
             t.show();
 
@@ -362,13 +362,13 @@ if(!isInternetAvailable()){
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Labels are refreshed from the stored preferences, and the camera label follows the
         // target language.
         sourceLanguageView.setText(preferences.getSourceLanguage("Select").toString());
@@ -379,7 +379,7 @@ if(!isInternetAvailable()){
 
 
     public boolean isInternetAvailable() {
-      ConnectivityManager connectivityManager=(ConnectivityManager)u().getSystemService(Context.CONNECTIVITY_SERVICE);
+      ConnectivityManager connectivityManager=(ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
       // A null active network means no default network. isConnected reports link state, not
       // whether a server is actually reachable.
       return connectivityManager.getActiveNetworkInfo() != null &&connectivityManager.getActiveNetworkInfo().isConnected();
@@ -454,7 +454,7 @@ if(!isInternetAvailable()){
 
     }
 public void showNoInternetDialog(){
-   AlertDialog alertDialog=new AlertDialog.Builder(u()).create();
+   AlertDialog alertDialog=new AlertDialog.Builder(getContext()).create();
    alertDialog.setTitle("");
    alertDialog.setMessage("Internet Connection Lost");
    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Go to Settings", new DialogInterface.OnClickListener() {
@@ -475,8 +475,8 @@ public void showNoInternetDialog(){
 
 }
 private void showVoiceList(ArrayList list){
-    ListView listView=new ListView(u());
-    ArrayAdapter<ArrayList> arrayAdapter=new ArrayAdapter<>(u(), android.R.layout.simple_list_item_1,list);
+    ListView listView=new ListView(getContext());
+    ArrayAdapter<ArrayList> arrayAdapter=new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,list);
     listView.setAdapter(arrayAdapter);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
@@ -486,7 +486,7 @@ private void showVoiceList(ArrayList list){
             voiceDialog.dismiss();
             }
         });
-    voiceDialogBuilder=new AlertDialog.Builder(u());
+    voiceDialogBuilder=new AlertDialog.Builder(getContext());
     voiceDialogBuilder.setTitle("Retrieving Voice").setView(listView);
     voiceDialog=voiceDialogBuilder.create();
     voiceDialog.show();
@@ -494,7 +494,7 @@ private void showVoiceList(ArrayList list){
 
 }
  public void openOcrCapture(){
-       Intent intent=new Intent(u(), OcrCaptureActivity.class);
+       Intent intent=new Intent(getContext(), OcrCaptureActivity.class);
        boolean autoFocus=true;
      intent.putExtra("AutoFocus",autoFocus);
      startActivityForResult(intent,9003);
@@ -502,10 +502,10 @@ private void showVoiceList(ArrayList list){
  }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         // The input, result and favourite flag are written with apply(), which commits
         // asynchronously, before the speech engine is released.
-        SharedPreferences preferences=u().getSharedPreferences("default",Context.MODE_PRIVATE);
+        SharedPreferences preferences=getContext().getSharedPreferences("default",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
         editor.putString("textToTranslate",inputText.getText().toString());
         editor.putString("translatedText",translatedTextView.getText().toString());
@@ -518,7 +518,7 @@ private void showVoiceList(ArrayList list){
             // afterwards.
             textToSpeech=null;
         }
-        super.w0();
+        super.onDestroy();
 
     }
 
@@ -566,7 +566,7 @@ private void showVoiceList(ArrayList list){
                 Log.d("translator", "onSuccess: "+translatedTextView);
                 // Views may only be touched on the main thread, so both callbacks post their UI
                 // updates through runOnUiThread.
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         translatedTextView.setText(result);
@@ -582,14 +582,14 @@ private void showVoiceList(ArrayList list){
             @Override
             public void onFailure(String error) {
                 Log.d("translator", "onFailure: "+error);
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // On failure the button comes back and the error text is shown. The
                         // previous result is kept.
                         progressBar.setVisibility(View.GONE);
                         translateButton.setVisibility(View.VISIBLE);
-                        Toast.makeText(u(),error,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),error,Toast.LENGTH_SHORT).show();
                     }
                 });
 
