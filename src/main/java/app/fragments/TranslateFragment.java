@@ -117,13 +117,13 @@ inputText.setText(initialMessage);
 copySourceButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        copyTranslation();
+        copyInput();
     }
 });
 copyResultButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        copyInput();
+        copyTranslation();
     }
 });
 // The init status is not inspected. The voice button relies on the return code of setLanguage
@@ -273,8 +273,7 @@ favouriteIcon.setOnClickListener(new View.OnClickListener() {
         dp.close();
     }
 });
-// Only the labels are swapped; the preferences are not. M0 rewrites both labels from the
-// preferences, which discards a swap.
+// The swap is stored, so onResume shows it again.
 swapButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
@@ -282,6 +281,8 @@ swapButton.setOnClickListener(new View.OnClickListener() {
         temp=sourceLanguageView.getText().toString();
         sourceLanguageView.setText(targetLanguageView.getText());
         targetLanguageView.setText(temp);
+        preferences.setSourceLanguage(sourceLanguageView.getText().toString());
+        preferences.setTargetLanguage(temp);
     }
 });
 
@@ -318,7 +319,7 @@ if(!isInternetAvailable()){
 
         // Get the favourite state from the local database
         LocalDatabase dp = new LocalDatabase(getContext(), "Favourites.db");
-        TranslationRecord tmp = new TranslationRecord(a, translatedTextView.getText().toString(),
+        TranslationRecord tmp = new TranslationRecord(a.trim(), translatedTextView.getText().toString(),
                 sourceLanguageView.getText().toString(), targetLanguageView.getText().toString());
         boolean hasThisRecord = dp.contains(tmp);
 
@@ -405,7 +406,8 @@ if(!isInternetAvailable()){
 
         try {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,  targetLanguage);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, targetLanguage);
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Retrieving voice..");
             startActivityForResult(intent, 33);
         } catch (ActivityNotFoundException ex) {

@@ -147,6 +147,8 @@ public class TranslateScreenTest extends ScreenTest {
         click(R.id.addToFavourites1);
         TranslationRecord record = new TranslationRecord("hello", "es: hello ", "English (en)", "Spanish (es)");
         assertTrue(new LocalDatabase(context, "Favourites.db").contains(record));
+        translate(" hello ");
+        assertEquals(R.drawable.starselected, star());
         click(R.id.addToFavourites1);
         assertFalse(new LocalDatabase(context, "Favourites.db").contains(record));
         assertEquals(R.drawable.star, star());
@@ -163,6 +165,24 @@ public class TranslateScreenTest extends ScreenTest {
         controller.pause().resume();
         assertEquals("French (fr)", fragment.sourceLanguageView.getText().toString());
         assertEquals("Spanish (es)", fragment.targetLanguageView.getText().toString());
+    }
+
+    @Test
+    public void swapKeepsTheSwappedLanguagesOnResume() {
+        click(R.id.changeLanguages);
+        controller.pause().resume();
+        assertEquals("Spanish (es)", fragment.sourceLanguageView.getText().toString());
+        assertEquals("English (en)", fragment.targetLanguageView.getText().toString());
+    }
+
+    @Test
+    public void copyButtonsCopyTheirOwnText() throws Exception {
+        translate("hello");
+        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+        click(R.id.copyMain);
+        assertEquals("=> hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(R.id.copyMain1);
+        assertEquals("=> es:hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -188,6 +208,8 @@ public class TranslateScreenTest extends ScreenTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new ResolveInfo());
         click(R.id.speechs);
         Intent speech = started();
+        assertEquals("en", speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
         ArrayList<String> candidates = new ArrayList<>(List.of("hello there", "yellow there"));
         shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, candidates));
         idle();
