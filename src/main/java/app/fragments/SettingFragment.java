@@ -208,7 +208,7 @@ public class SettingFragment extends Fragment {
 
   /**
    * The dialog is not cancelable, so the user must pick a button. OK opens the permission screen
-   * again, which can repeat this cycle. Cancel leaves the preference unchanged.
+   * again, which can repeat this cycle. Cancel turns the switch back off.
    */
   private void showOverlayPermissionDialog(int requestCode) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -222,6 +222,7 @@ public class SettingFragment extends Fragment {
     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            floatingSwitch.setChecked(false);
         }
     });
     builder.setCancelable(false);

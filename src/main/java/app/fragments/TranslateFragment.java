@@ -389,11 +389,11 @@ if(!isInternetAvailable()){
     /**
      * Expects a label with a code in parentheses. For "Chinese (zh CN)", splitting on "(" gives
      * "zh CN)", splitting on ")" gives "zh CN", and removing spaces gives "zhCN". A label with no
-     * "(" throws ArrayIndexOutOfBoundsException.
+     * "(", such as the default "Select", is used whole.
      */
     public String extractLanguageCode(String str) {
 
-        String[] parts = str.split("\\(")[1].split("\\)");
+        String[] parts = str.substring(str.indexOf('(') + 1).split("\\)");
         Log.d("check123",parts[0]);
         String s=parts[0].replace(" ","");
         return s;
@@ -455,6 +455,14 @@ if(!isInternetAvailable()){
         }
 
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openOcrCapture();
+        }
+    }
 public void showNoInternetDialog(){
    AlertDialog alertDialog=new AlertDialog.Builder(getContext()).create();
    alertDialog.setTitle("");
@@ -513,6 +521,9 @@ private void showVoiceList(ArrayList list){
         editor.putString("translatedText",translatedTextView.getText().toString());
         editor.putBoolean("isFavourite",isFavourite);
         editor.apply();
+        if (connectionHandler != null) {
+            connectionHandler.removeCallbacksAndMessages(null);
+        }
         if(textToSpeech!=null){
             textToSpeech.stop();
             textToSpeech.shutdown();
@@ -531,8 +542,8 @@ private void showVoiceList(ArrayList list){
     }
     public void startConnectionCheck()
     {
-        // The first check runs after 4 s, then every 5 s. Polling stops only when Analytics is
-        // stopped, or when the network is back and Analytics is disabled.
+        // The first check runs after 4 s, then every 5 s. Polling stops when Analytics is stopped,
+        // when the network is back and Analytics is disabled, or when the screen is destroyed.
         connectionHandler = new Handler();
         int delay = 4000; //milliseconds
 
@@ -559,13 +570,16 @@ private void showVoiceList(ArrayList list){
         }, delay);
     }
  public void translate(String texttotranslate){
-        // Both labels must contain a code in parentheses, because extractLanguageCode runs on each
-        // one before the task is built.
+        // extractLanguageCode turns each label into the code that the task sends, before the task
+        // is built.
         TranslationTask tmp=new TranslationTask(extractLanguageCode(sourceLanguageView.getText().toString()),extractLanguageCode(targetLanguageView.getText().toString()),texttotranslate);
         tmp.execute(new TranslationTask.TranslationCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.d("translator", "onSuccess: "+translatedTextView);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Views may only be touched on the main thread, so both callbacks post their UI
                 // updates through runOnUiThread.
                 getActivity().runOnUiThread(new Runnable() {
@@ -584,6 +598,9 @@ private void showVoiceList(ArrayList list){
             @Override
             public void onFailure(String error) {
                 Log.d("translator", "onFailure: "+error);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

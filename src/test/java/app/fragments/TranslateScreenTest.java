@@ -2,6 +2,7 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
@@ -32,9 +34,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +57,7 @@ public class TranslateScreenTest extends ScreenTest {
     private HttpServer server;
     private TranslateFragment fragment;
 
-    /** A LibreTranslate-like server: answers "target:q", and a 400 error for target "de". */
+    /** A LibreTranslate-like server: answers "target:q", a 400 error for target "de", "late" after 300 ms. */
     @Before
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -61,6 +65,11 @@ public class TranslateScreenTest extends ScreenTest {
             String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
             String target = form.replaceAll(".*target=([^&]*).*", "$1");
             boolean ok = !target.equals("de");
+            try {
+                Thread.sleep(form.contains("q=late") ? 300 : 0);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             byte[] body = (ok ? "{\"translatedText\":\"" + target + ":" + form.replaceAll(".*q=([^&]*).*", "$1") + "\"}"
                     : "{\"error\":\"en to de is not available\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(ok ? 200 : 400, body.length);
@@ -108,6 +117,18 @@ public class TranslateScreenTest extends ScreenTest {
     }
 
     @Test
+    public void answerAfterTheScreenIsRecreatedIsDropped() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        fragment.inputText.setText("late");
+        fragment.translateButton.performClick();
+        controller.recreate();
+        Thread.sleep(600);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash.get());
+    }
+
+    @Test
     public void serverErrorIsShownAndEmptyInputDoesNothing() throws Exception {
         preferences.setTargetLanguage("German (de)");
         controller.pause().resume();
@@ -119,14 +140,25 @@ public class TranslateScreenTest extends ScreenTest {
     }
 
     @Test
-    public void offlineShowsTheDialogToTheNetworkSettings() throws Exception {
+    public void defaultLabelsWithoutCodesAreSentWhole() throws Exception {
+        context.getSharedPreferences("default", 0).edit().clear().commit();
+        controller.pause().resume();
+        translate("hello");
+        assertEquals("Target:hello", result());
+    }
+
+    @Test
+    public void offlineShowsTheDialogToTheNetworkSettingsAndStopsPollingWhenDestroyed() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        fragment = (TranslateFragment) launch(new Intent(context, MainActivity.class));
         translate("hello");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Internet Connection Lost", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, started().getAction());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test
