@@ -66,11 +66,11 @@ public class SettingFragment extends Fragment {
         clipSwitch=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.switch2clip);
 
         languageDropdown=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.droplang);
-        languageNameView=(TextView)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languagename);
-        translateClipView=(TextView)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.translateclip);
-        shareLayout=(LinearLayout)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.ll_share);
-        rateLayout=(LinearLayout)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.ll_rate);
-      premiumLayout=(LinearLayout) view.findViewById(alltranslator.translator.hien.alllanguage.R.id.ll_premium);
+        languageNameView=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languagename);
+        translateClipView=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.translateclip);
+        shareLayout=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.ll_share);
+        rateLayout=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.ll_rate);
+      premiumLayout=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.ll_premium);
 
 
         // Both labels show the same target language preference, with "Target" passed as the

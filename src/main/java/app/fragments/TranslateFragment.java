@@ -90,10 +90,10 @@ AppPreferences preferences;
        }
 
        Analytics.getInstance().logEvent("setting_activity", "open");
-       sourceLanguageLayout=(LinearLayout) view.findViewById(alltranslator.translator.hien.alllanguage.R.id.layout1);
-       targetLanguageLayout=(LinearLayout)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.layout2);
-       sourceLanguageView=(TextView)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languages1);
-       targetLanguageView=(TextView)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languages2);
+       sourceLanguageLayout=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.layout1);
+       targetLanguageLayout=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.layout2);
+       sourceLanguageView=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languages1);
+       targetLanguageView=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languages2);
      clearButton = view.findViewById(alltranslator.translator.hien.alllanguage.R.id.close);
   speechButton= view.findViewById(alltranslator.translator.hien.alllanguage.R.id.speechs);
  cameraButton= view.findViewById(alltranslator.translator.hien.alllanguage.R.id.camera);
@@ -110,8 +110,8 @@ translatedTextView.setMovementMethod(new ScrollingMovementMethod());
 translatedTextView.setVerticalScrollBarEnabled(true);
 resultCard=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.card22);
 cameraLanguageView=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.languageselectcamera);
-translateButton=(TextView)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.btnchangemain);
-progressBar=(ProgressBar)view.findViewById(alltranslator.translator.hien.alllanguage.R.id.progressBar);
+translateButton=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.btnchangemain);
+progressBar=view.findViewById(alltranslator.translator.hien.alllanguage.R.id.progressBar);
 inputText.setText(initialMessage);
 
 copySourceButton.setOnClickListener(new View.OnClickListener() {
