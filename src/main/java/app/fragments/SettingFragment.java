@@ -44,8 +44,7 @@ public class SettingFragment extends Fragment {
     public static int overlayRequestCode = 1234;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(alltranslator.translator.hien.alllanguage.R.layout.fragment_setting,container,false);
-        return layout;
+        return inflater.inflate(alltranslator.translator.hien.alllanguage.R.layout.fragment_setting,container,false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

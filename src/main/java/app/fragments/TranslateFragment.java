@@ -74,8 +74,7 @@ int cameraRequestCode=110;
 AppPreferences preferences;
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-      View layout=inflater.inflate(alltranslator.translator.hien.alllanguage.R.layout.fragment_translate,container,false);
-        return layout;
+      return inflater.inflate(alltranslator.translator.hien.alllanguage.R.layout.fragment_translate,container,false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -395,8 +394,7 @@ if(!isInternetAvailable()){
 
         String[] parts = str.substring(str.indexOf('(') + 1).split("\\)");
         Log.d("check123",parts[0]);
-        String s=parts[0].replace(" ","");
-        return s;
+        return parts[0].replace(" ","");
     }
     /**
      * Request code 33 must match the check in onActivityResult.
@@ -443,9 +441,7 @@ if(!isInternetAvailable()){
             // RESULT_CANCELED. Any other code is ignored.
             if (resultCode == 0) {
                 if (data != null) {
-                    Bundle bundle = new Bundle();
                     String text = data.getStringExtra("String");
-                    bundle.putString("message", text);
                     inputText.setText(text);
                     Log.e("onActivityResult:",text);
                 } else {
@@ -505,8 +501,7 @@ private void showVoiceList(ArrayList list){
 }
  public void openOcrCapture(){
        Intent intent=new Intent(getContext(), OcrCaptureActivity.class);
-       boolean autoFocus=true;
-     intent.putExtra("AutoFocus",autoFocus);
+     intent.putExtra("AutoFocus",true);
      startActivityForResult(intent,9003);
 
  }
