@@ -4,6 +4,7 @@ import alltranslator.translator.hien.alllanguage.Activity.OcrCaptureActivity;
 import alltranslator.translator.hien.alllanguage.Adapter.SingleSelectionActivity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -426,8 +427,7 @@ if(!isInternetAvailable()){
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 33) {
-            // -1 is the value of Activity.RESULT_OK.
-            if (resultCode == -1 && resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList list=data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 showVoiceList(list);
 
@@ -439,7 +439,7 @@ if(!isInternetAvailable()){
         if (requestCode == 9003) {
             // The OCR screen started with 9003 returns its text under result code 0, the value of
             // RESULT_CANCELED. Any other code is ignored.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (data != null) {
                     String text = data.getStringExtra("String");
                     inputText.setText(text);

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -141,7 +142,7 @@ public class TranslateScreenTest extends ScreenTest {
 
     @Test
     public void defaultLabelsWithoutCodesAreSentWhole() throws Exception {
-        context.getSharedPreferences("default", 0).edit().clear().commit();
+        context.getSharedPreferences("default", Context.MODE_PRIVATE).edit().clear().commit();
         controller.pause().resume();
         translate("hello");
         assertEquals("Target:hello", result());
@@ -289,7 +290,7 @@ public class TranslateScreenTest extends ScreenTest {
     public void destroyStoresTheTexts() throws Exception {
         translate("hello");
         controller.pause().stop().destroy();
-        SharedPreferences stored = context.getSharedPreferences("default", 0);
+        SharedPreferences stored = context.getSharedPreferences("default", Context.MODE_PRIVATE);
         assertEquals("hello", stored.getString("textToTranslate", null));
         assertEquals("es:hello", stored.getString("translatedText", null));
         assertFalse(stored.getBoolean("isFavourite", true));

@@ -15,7 +15,7 @@ import ocr.OcrEngine;
 
 /**
  * Takes a photo with the camera app and returns the text read from it as extra "String", under
- * result code 0, the code that TranslateFragment waits for. A cancelled photo returns no data.
+ * RESULT_CANCELED, the code that TranslateFragment waits for. A cancelled photo returns no data.
  */
 public class OcrCaptureActivity extends AppCompatActivity {
     private File photo;
@@ -35,7 +35,7 @@ public class OcrCaptureActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {
-                setResult(0, new Intent().putExtra("String", OcrEngine.read(photo)));
+                setResult(RESULT_CANCELED, new Intent().putExtra("String", OcrEngine.read(photo)));
             } catch (IOException e) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
