@@ -258,19 +258,19 @@ favouriteIcon.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         // The key is the trimmed input, the result and both labels, so changing any of them makes
         // a different favourite. The database is opened and closed on every tap.
-        LocalDatabase dp=new LocalDatabase(v.getContext(),"Favourites.db");
-        TranslationRecord tmp=new TranslationRecord(inputText.getText().toString().trim(),translatedTextView.getText().toString(),sourceLanguageView.getText().toString(),targetLanguageView.getText().toString());
-        if(dp.contains(tmp)){
-            dp.delete(tmp);
+        LocalDatabase favourites=new LocalDatabase(v.getContext(),"Favourites.db");
+        TranslationRecord record=new TranslationRecord(inputText.getText().toString().trim(),translatedTextView.getText().toString(),sourceLanguageView.getText().toString(),targetLanguageView.getText().toString());
+        if(favourites.contains(record)){
+            favourites.delete(record);
             favouriteIcon.setImageResource(alltranslator.translator.hien.alllanguage.R.drawable.star);
             isFavourite=false;
         }
         else{
             isFavourite=true;
-            dp.insert(tmp);
+            favourites.insert(record);
             favouriteIcon.setImageResource(alltranslator.translator.hien.alllanguage.R.drawable.starselected);
         }
-        dp.close();
+        favourites.close();
     }
 });
 // The swap is stored, so onResume shows it again.
@@ -297,19 +297,19 @@ if(!isInternetAvailable()){
   public void saveHistory(){
       if(!String.valueOf(inputText.getText()).trim().equals("")){
           LocalDatabase localDatabase=new LocalDatabase(getContext(),"History.db");
-          TranslationRecord tmp11=new TranslationRecord(inputText.getText().toString().trim(),translatedTextView.getText().toString(),sourceLanguageView.getText().toString(),targetLanguageView.getText().toString());
-          localDatabase.insert(tmp11);
+          TranslationRecord record=new TranslationRecord(inputText.getText().toString().trim(),translatedTextView.getText().toString(),sourceLanguageView.getText().toString(),targetLanguageView.getText().toString());
+          localDatabase.insert(record);
           localDatabase.close();
       }
 
 
   }
   public void updateFavouriteState() {
-    String a = String.valueOf(inputText.getText());
+    String input = String.valueOf(inputText.getText());
 
     // Empty input clears the result and hides the star. INVISIBLE keeps the star's space in the
     // layout.
-    if (a.equals("")) {
+    if (input.equals("")) {
         isFavourite = false;
         favouriteIcon.setVisibility(View.INVISIBLE);
         translatedTextView.setText("");
@@ -318,10 +318,10 @@ if(!isInternetAvailable()){
         favouriteIcon.setVisibility(View.VISIBLE);
 
         // Get the favourite state from the local database
-        LocalDatabase dp = new LocalDatabase(getContext(), "Favourites.db");
-        TranslationRecord tmp = new TranslationRecord(a.trim(), translatedTextView.getText().toString(),
+        LocalDatabase favourites = new LocalDatabase(getContext(), "Favourites.db");
+        TranslationRecord record = new TranslationRecord(input.trim(), translatedTextView.getText().toString(),
                 sourceLanguageView.getText().toString(), targetLanguageView.getText().toString());
-        boolean hasThisRecord = dp.contains(tmp);
+        boolean hasThisRecord = favourites.contains(record);
 
         if (hasThisRecord) {
             favouriteIcon.setImageResource(alltranslator.translator.hien.alllanguage.R.drawable.starselected);
@@ -331,7 +331,7 @@ if(!isInternetAvailable()){
             isFavourite = false;
         }
 
-        dp.close();
+        favourites.close();
     }
 }
 
@@ -401,12 +401,12 @@ if(!isInternetAvailable()){
      * Request code 33 must match the check in onActivityResult.
      */
     public  void startVoiceInput(){
-       String targetLanguage=extractLanguageCode(sourceLanguageView.getText().toString());
+       String sourceLanguageCode=extractLanguageCode(sourceLanguageView.getText().toString());
 
         try {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, targetLanguage);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, sourceLanguageCode);
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Retrieving voice..");
             startActivityForResult(intent, 33);
         } catch (ActivityNotFoundException ex) {
@@ -567,8 +567,8 @@ private void showVoiceList(ArrayList list){
  public void translate(String texttotranslate){
         // extractLanguageCode turns each label into the code that the task sends, before the task
         // is built.
-        TranslationTask tmp=new TranslationTask(extractLanguageCode(sourceLanguageView.getText().toString()),extractLanguageCode(targetLanguageView.getText().toString()),texttotranslate);
-        tmp.execute(new TranslationTask.TranslationCallback() {
+        TranslationTask task=new TranslationTask(extractLanguageCode(sourceLanguageView.getText().toString()),extractLanguageCode(targetLanguageView.getText().toString()),texttotranslate);
+        task.execute(new TranslationTask.TranslationCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.d("translator", "onSuccess: "+translatedTextView);
