@@ -428,7 +428,7 @@ if(!isInternetAvailable()){
 
         if (requestCode == 33) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                ArrayList list=data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                ArrayList<String> list=data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 showVoiceList(list);
 
 
@@ -480,9 +480,9 @@ public void showNoInternetDialog(){
 
 
 }
-private void showVoiceList(ArrayList list){
+private void showVoiceList(ArrayList<String> list){
     ListView listView=new ListView(getContext());
-    ArrayAdapter<ArrayList> arrayAdapter=new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,list);
+    ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,list);
     listView.setAdapter(arrayAdapter);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
